@@ -1,0 +1,52 @@
+package sql;
+
+import android.app.Application;
+
+import java.io.DataInputStream;
+import java.util.Arrays;
+import java.util.List;
+
+public class Html extends Sql {
+
+	public Html(Application application) {
+		super(application);
+	}
+	
+	private void init(){
+		try {
+			DataInputStream input = new DataInputStream(mApplication.getAssets().open("map.html"));
+			StringBuilder sb = new StringBuilder();
+			// The loop reads lines until readLine returns null. Then it creates the table, inserts
+			// every part and returns.
+			while (true) {
+				String temp = input.readLine();
+				if (temp != null) {
+					sb.append(temp);
+					continue;
+				}
+				input.close();
+				String sql1 = "CREATE TABLE [web] ([id] INTEGER  NOT NULL PRIMARY KEY AUTOINCREMENT,[html] varchar(65534) default 'html' NULL,[ctime] int  NULL,[mtime] int  NULL,[title] varchar(255)  NULL,[type] varchar(255) NULL)";
+				mSqlite.execSQL(sql1);
+				List<String> htmls = Arrays.asList(sb.toString().split("\\[article\\]"));
+				int len = htmls.size();
+				for(int i = 0;i < len; i++){
+					// Each part starts with a type line and a title line
+					String html = htmls.get(i);
+					String type = html.substring(0, html.indexOf('\n'));
+					html = html.substring(type.length());
+					String title = html.substring(0, html.indexOf('\n'));
+					html = html.substring(title.length());
+					insertHtml(html, title, type);
+				}
+				return;
+			}
+		} catch (Exception e) {
+		}
+	}
+	
+	private void insertHtml(String html,String title,String type){ 
+		String sql1 = "insert into [web]([html], [ctime],[mtime],[title],[type]) values(?, ?, ?, ?, ?)";
+		// Both ctime and mtime take the time fixed when this object was built.
+		mSqlite.execSQL(sql1, new Object[] { html, this.time, this.time, title, type });
+	}
+}

@@ -1,0 +1,19 @@
+package sql;
+
+import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
+
+public class Sql {
+	protected Application mApplication;
+	protected SQLiteDatabase mSqlite;
+	protected int time;
+
+	public Sql(Application application) {
+		mSqlite = SQLiteDatabase.openOrCreateDatabase("web", null);
+
+		mApplication = application;
+		// Seconds since the epoch, cast to int. Every row written through this object shares it.
+		time = (int) (System.currentTimeMillis() / 1000);
+	}
+
+}
