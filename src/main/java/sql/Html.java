@@ -2,7 +2,8 @@ package sql;
 
 import android.app.Application;
 
-import java.io.DataInputStream;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.List;
 
@@ -10,18 +11,19 @@ public class Html extends Sql {
 
 	public Html(Application application) {
 		super(application);
+		init();
 	}
 	
 	private void init(){
 		try {
-			DataInputStream input = new DataInputStream(mApplication.getAssets().open("map.html"));
+			BufferedReader input = new BufferedReader(new InputStreamReader(mApplication.getAssets().open("map.html"), "UTF-8"));
 			StringBuilder sb = new StringBuilder();
 			// The loop reads lines until readLine returns null. Then it creates the table, inserts
 			// every part and returns.
 			while (true) {
 				String temp = input.readLine();
 				if (temp != null) {
-					sb.append(temp);
+					sb.append(temp).append('\n');
 					continue;
 				}
 				input.close();
@@ -33,9 +35,9 @@ public class Html extends Sql {
 					// Each part starts with a type line and a title line
 					String html = htmls.get(i);
 					String type = html.substring(0, html.indexOf('\n'));
-					html = html.substring(type.length());
+					html = html.substring(type.length() + 1);
 					String title = html.substring(0, html.indexOf('\n'));
-					html = html.substring(title.length());
+					html = html.substring(title.length() + 1);
 					insertHtml(html, title, type);
 				}
 				return;
