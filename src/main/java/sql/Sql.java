@@ -1,6 +1,7 @@
 package sql;
 
 import android.app.Application;
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 public class Sql {
@@ -9,7 +10,7 @@ public class Sql {
 	protected int time;
 
 	public Sql(Application application) {
-		mSqlite = SQLiteDatabase.openOrCreateDatabase("web", null);
+		mSqlite = application.openOrCreateDatabase("web", Context.MODE_PRIVATE, null);
 
 		mApplication = application;
 		// Seconds since the epoch, cast to int. Every row written through this object shares it.

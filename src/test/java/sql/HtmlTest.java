@@ -2,10 +2,11 @@ package sql;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -19,13 +20,13 @@ import org.robolectric.RuntimeEnvironment;
 public class HtmlTest {
 	@Test
 	public void fillsTheWebTableOnceFromMapHtml() throws Exception {
-		new File("web").delete();
-		new Html(RuntimeEnvironment.getApplication());
-		new Html(RuntimeEnvironment.getApplication());
+		Application app = RuntimeEnvironment.getApplication();
+		new Html(app);
+		new Html(app);
 		String[] parts = new String(Files.readAllBytes(Paths.get("../src/main/assets/map.html")),
 				StandardCharsets.UTF_8).split("\\[article\\]");
 		assertEquals(13, parts.length);
-		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase("web", null);
+		SQLiteDatabase db = app.openOrCreateDatabase("web", Context.MODE_PRIVATE, null);
 		Cursor c = db.rawQuery("select [type], [title], [html], [ctime], [mtime] from [web] order by [id]", null);
 		assertEquals(parts.length, c.getCount());
 		for (String part : parts) {
