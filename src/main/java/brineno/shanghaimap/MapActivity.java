@@ -67,12 +67,12 @@ public class MapActivity extends Activity implements AdapterView.OnItemSelectedL
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View v = mInflater.inflate(R.layout.item, null);
-			TextView tv = (TextView) v.findViewById(R.id.item_textView);
+			TextView tv = v.findViewById(R.id.item_textView);
 			// onItemSelected reads this tag back as the page index.
 			v.setTag(keys.get(position));
 			tv.setText(getItem(position).toString());
 			if (position == 0) {
-				ImageView iv = (ImageView) v.findViewById(R.id.item_image);
+				ImageView iv = v.findViewById(R.id.item_image);
 				iv.setImageResource(R.drawable.logo);
 			}
 			return v;
@@ -91,10 +91,10 @@ public class MapActivity extends Activity implements AdapterView.OnItemSelectedL
 		// The pages are split before the adapter is set, so htmls is filled before any selection
 		// can reach loadData.
 		loadHtml();
-		mWebView = (WebView) findViewById(R.id.content);
+		mWebView = findViewById(R.id.content);
 		mWebView.getSettings().setDefaultTextEncodingName("utf-8");
 		mWebView.getSettings().setJavaScriptEnabled(true);
-		mLines = (Spinner) findViewById(R.id.lines);
+		mLines = findViewById(R.id.lines);
 		mLines.setOnItemSelectedListener(this);
 		mLines.setAdapter(new Adapter());
 	}

@@ -27,11 +27,11 @@ public class MapActivityTest {
 	@Before
 	public void start() {
 		activity = Robolectric.buildActivity(MapActivity.class).setup().get();
-		lines = (Spinner) activity.findViewById(R.id.lines);
+		lines = activity.findViewById(R.id.lines);
 	}
 
 	private String page() {
-		WebView content = (WebView) activity.findViewById(R.id.content);
+		WebView content = activity.findViewById(R.id.content);
 		return shadowOf(content).getLastLoadDataWithBaseURL().data;
 	}
 
@@ -48,7 +48,7 @@ public class MapActivityTest {
 		assertEquals("一号线", adapter.getItem(1));
 		assertEquals("十三号线", adapter.getItem(12));
 		View row = adapter.getView(0, null, lines);
-		ImageView logo = (ImageView) row.findViewById(R.id.item_image);
+		ImageView logo = row.findViewById(R.id.item_image);
 		assertEquals(R.drawable.logo, shadowOf(logo.getDrawable()).getCreatedFromResId());
 		assertEquals(0, lines.getSelectedItemPosition());
 		assertTrue(page().contains("file:///android_asset/map.jpg"));

@@ -17,10 +17,10 @@ public class Start {
 	@Test
 	public void start() {
 		MapActivity activity = Robolectric.buildActivity(MapActivity.class).setup().get();
-		Spinner lines = (Spinner) activity.findViewById(R.id.lines);
+		Spinner lines = activity.findViewById(R.id.lines);
 		lines.setSelection(Integer.getInteger("row", 0), false);
 		shadowOf(Looper.getMainLooper()).idle();
-		WebView content = (WebView) activity.findViewById(R.id.content);
+		WebView content = activity.findViewById(R.id.content);
 		System.out.println(lines.getSelectedItem());
 		System.out.println(shadowOf(content).getLastLoadDataWithBaseURL().data);
 	}
