@@ -21,9 +21,9 @@ public class Html extends Sql {
 			// The loop reads lines until readLine returns null. Then it creates the table, inserts
 			// every part and returns.
 			while (true) {
-				String temp = input.readLine();
-				if (temp != null) {
-					sb.append(temp).append('\n');
+				String line = input.readLine();
+				if (line != null) {
+					sb.append(line).append('\n');
 					continue;
 				}
 				input.close();
