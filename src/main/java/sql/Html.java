@@ -27,8 +27,7 @@ public class Html extends Sql {
 					continue;
 				}
 				input.close();
-				String sql1 = "CREATE TABLE [web] ([id] INTEGER  NOT NULL PRIMARY KEY AUTOINCREMENT,[html] varchar(65534) default 'html' NULL,[ctime] int  NULL,[mtime] int  NULL,[title] varchar(255)  NULL,[type] varchar(255) NULL)";
-				mSqlite.execSQL(sql1);
+				mSqlite.execSQL("CREATE TABLE [web] ([id] INTEGER  NOT NULL PRIMARY KEY AUTOINCREMENT,[html] varchar(65534) default 'html' NULL,[ctime] int  NULL,[mtime] int  NULL,[title] varchar(255)  NULL,[type] varchar(255) NULL)");
 				List<String> htmls = Arrays.asList(sb.toString().split("\\[article\\]"));
 				int len = htmls.size();
 				for(int i = 0;i < len; i++){
@@ -47,8 +46,7 @@ public class Html extends Sql {
 	}
 	
 	private void insertHtml(String html,String title,String type){ 
-		String sql1 = "insert into [web]([html], [ctime],[mtime],[title],[type]) values(?, ?, ?, ?, ?)";
 		// Both ctime and mtime take the time fixed when this object was built.
-		mSqlite.execSQL(sql1, new Object[] { html, this.time, this.time, title, type });
+		mSqlite.execSQL("insert into [web]([html], [ctime],[mtime],[title],[type]) values(?, ?, ?, ?, ?)", new Object[] { html, this.time, this.time, title, type });
 	}
 }
